@@ -79,6 +79,7 @@ public class CCLive {
             mPlayer.setOnReUpdateTextureListener(mOnRequestRedraw);
             mPlayer.setOnGetVbrListListener(mOnGetVideoUrlListener);
             mPlayer.setNotifyIsFreeStreamListener(mNotifyIsFreeStreamListener);
+            mPlayer.setOnReportStaticsListener(mReportStaics);
             mPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
             mPlayer.setOnErrorListener(mErrorListener);
             mPlayer.setOnCompletionListener(mCompListener);

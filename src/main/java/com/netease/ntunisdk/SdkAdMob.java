@@ -233,7 +233,8 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
      * with errorCode -10. Any other methodId sends nothing. It writes into the passed JSONObject
      * itself.
      */
-    private void callbackNotInit(String methodId, JSONObject jsonObject) {
+    @Override
+    public void callbackNotInit(String methodId, JSONObject jsonObject) {
         String callbackMethodId = null;
         if ("loadAd".equalsIgnoreCase(methodId)) {
             callbackMethodId = "onAdFailedToLoad";
