@@ -15,10 +15,6 @@ public class AdRequest {
         mNetworkExtras = networkExtras;
     }
 
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return mNetworkExtras.get(adapterClass);
-    }
-
     public static class Builder {
         private final Map<Class<?>, Bundle> mNetworkExtras = new HashMap<>();
 

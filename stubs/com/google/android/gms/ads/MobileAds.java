@@ -13,9 +13,7 @@ public class MobileAds {
     private static RequestConfiguration sRequestConfiguration = new RequestConfiguration.Builder().build();
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        if (listener != null) {
-            listener.onInitializationComplete(new InitializationStatus());
-        }
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     public static synchronized RequestConfiguration getRequestConfiguration() {
