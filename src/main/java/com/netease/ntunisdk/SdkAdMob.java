@@ -424,8 +424,8 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
     }
 
     /**
-     * One instance exists per ad unit id. It holds the last successfully loaded ad, and show()
-     * fails until a load has succeeded.
+     * One instance exists per ad unit id. It holds the last successfully loaded ad until that ad is
+     * dismissed, and show() fails while it holds none.
      */
     private class InterstitialImpl implements AdCommonInterface {
         private InterstitialAd interstitialAd;
@@ -468,7 +468,8 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
                 public void onAdFailedToLoad(LoadAdError loadError) {
                     UniSdkUtils.w(TAG, "onAdFailedToLoad: " + getAdString(InterstitialImpl.this.interstitialAd));
                     // This passes the stored ad, which is null unless an earlier load on this unit
-                    // succeeded. If one did, the failure is reported with isLoaded=true.
+                    // succeeded and its ad is not yet dismissed. If so, the failure is reported with
+                    // isLoaded=true.
                     SdkAdMob.this.onAdMobAdCallback("onAdFailedToLoad", adUnit, InterstitialImpl.this.interstitialAd, adUnitId, loadError.getCode(), loadError.getMessage());
                 }
             };
@@ -502,6 +503,8 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     UniSdkUtils.i(TAG, "onAdDismissedFullScreenContent: " + getAdString(InterstitialImpl.this.interstitialAd));
+                    // A shown ad can't be shown again, so the unit is no longer loaded.
+                    InterstitialImpl.this.interstitialAd = null;
                     SdkAdMob.this.onAdMobAdCallback("onAdDismissedFullScreenContent", adUnit, InterstitialImpl.this.interstitialAd, adUnitId);
                 }
 
@@ -587,6 +590,8 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     UniSdkUtils.i(TAG, "onAdDismissedFullScreenContent: " + getAdString(RewardedAdImpl.this.rewardedAd));
+                    // A shown ad can't be shown again, so the unit is no longer loaded.
+                    RewardedAdImpl.this.rewardedAd = null;
                     SdkAdMob.this.onAdMobAdCallback("onAdDismissedFullScreenContent", adUnit, RewardedAdImpl.this.rewardedAd, adUnitId);
                 }
 
@@ -680,6 +685,8 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     UniSdkUtils.i(TAG, "onAdDismissedFullScreenContent: " + getAdString(RewardedInterstitialImpl.this.rewardedInterstitialAd));
+                    // A shown ad can't be shown again, so the unit is no longer loaded.
+                    RewardedInterstitialImpl.this.rewardedInterstitialAd = null;
                     SdkAdMob.this.onAdMobAdCallback("onAdDismissedFullScreenContent", adUnit, RewardedInterstitialImpl.this.rewardedInterstitialAd, adUnitId);
                 }
             });

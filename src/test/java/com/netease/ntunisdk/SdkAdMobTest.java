@@ -138,8 +138,9 @@ public class SdkAdMobTest {
         request("showAd", "interstitial", ",'adUnitId':'" + UNIT + "'");
         assertEquals(Arrays.asList("onAdLoaded", "onAdOpened", "confirmed", "onAdImpression", "onAdImpressionValuePingback", "onAdClosed"),
                 gameAndConfirmations().subList(1, 7));
+        assertFalse(answer("onAdClosed").getBoolean("isLoaded"));
         request("showAd", "interstitial", ",'adUnitId':'" + UNIT + "'");
-        assertEquals(1, answer("onAdFailedToShow").getInt("errorCode"));
+        assertEquals("ad not loaded", answer("onError").getString("errorMessage"));
     }
 
     @Test
