@@ -79,7 +79,7 @@ public class CCLive {
             mPlayer.setOnReUpdateTextureListener(mOnRequestRedraw);
             mPlayer.setOnGetVbrListListener(mOnGetVideoUrlListener);
             mPlayer.setNotifyIsFreeStreamListener(mNotifyIsFreeStreamListener);
-            mPlayer.setOnReportStaticsListener(mReportStaics);
+            mPlayer.setOnReportStaticsListener(mReportStatics);
             mPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
             mPlayer.setOnErrorListener(mErrorListener);
             mPlayer.setOnCompletionListener(mCompListener);
@@ -391,7 +391,7 @@ public class CCLive {
         }
     };
 
-    private IMediaPlayer.onReportStatics mReportStaics = new IMediaPlayer.onReportStatics() {
+    private IMediaPlayer.onReportStatics mReportStatics = new IMediaPlayer.onReportStatics() {
         public void reportHttpStatics(String httpStatic) {
             OnNotify("android:url:" + httpStatic);
         }
