@@ -77,7 +77,7 @@ public class CCLive {
             updated = false;
             mPlayer.setDevMode(0);
             mPlayer.setOnReUpdateTextureListener(mOnRequestRedraw);
-            mPlayer.setOnGetVbrListListener(mOnGetVideoUrlListener);
+            mPlayer.setOnGetVbrListListener(mOnGetVbrListListener);
             mPlayer.setNotifyIsFreeStreamListener(mNotifyIsFreeStreamListener);
             mPlayer.setOnReportStaticsListener(mReportStatics);
             mPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
@@ -122,7 +122,7 @@ public class CCLive {
             updated = false;
             mPlayer.setDevMode(0);
             mPlayer.setOnReUpdateTextureListener(mOnRequestRedraw);
-            mPlayer.setOnGetVbrListListener(mOnGetVideoUrlListener);
+            mPlayer.setOnGetVbrListListener(mOnGetVbrListListener);
             mPlayer.setNotifyIsFreeStreamListener(mNotifyIsFreeStreamListener);
             mPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
             mPlayer.setOnErrorListener(mErrorListener);
@@ -324,7 +324,7 @@ public class CCLive {
         }
     };
 
-    private IMediaPlayer.onGetVbrListListener mOnGetVideoUrlListener = new IMediaPlayer.onGetVbrListListener() {
+    private IMediaPlayer.onGetVbrListListener mOnGetVbrListListener = new IMediaPlayer.onGetVbrListListener() {
         @Override
         public void setVbrList(List<String> listVbrs, String vbrLines) {
             // The list is joined with ";", and the first entry is the default. For example,
