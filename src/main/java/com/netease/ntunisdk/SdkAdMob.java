@@ -709,17 +709,17 @@ public class SdkAdMob extends SdkBase implements NewAdListener, AdMobSDKChecker.
      */
     private void handlePaidEvent(AdValue adValue, ResponseInfo responseInfo, String adUnitId, AdUnit adUnit) {
         UniSdkUtils.d(TAG, "handlePaidEvent -> adUnitId: " + adUnitId);
-        JSONObject jsonObject = AdRevenueResponseInfoParser.parseRevenue(adValue);
-        JSONObject jsonObject2 = AdRevenueResponseInfoParser.parseResponseInfo(responseInfo);
+        JSONObject revenueInfoJson = AdRevenueResponseInfoParser.parseRevenue(adValue);
+        JSONObject responseInfoJson = AdRevenueResponseInfoParser.parseResponseInfo(responseInfo);
         String errorMessage = null;
         int errorCode = -999;
-        if(jsonObject == null || jsonObject2 == null){
+        if(revenueInfoJson == null || responseInfoJson == null){
             errorMessage = "failed to parse revenue or response info";
             errorCode = -1;
         }
         AdvUtil.onAdCallback(this, "onAdImpressionValuePingback", adUnitId, adUnit, errorCode, errorMessage,
-                "revenueInfo", jsonObject,
-                "responseInfo", jsonObject2);
+                "revenueInfo", revenueInfoJson,
+                "responseInfo", responseInfoJson);
     }
 
     /**
